@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -171,7 +172,11 @@ public class SplashScreen extends Activity {
 					progress = i;
 					this.publishProgress(progress);
 					Drawable d = list.get(i).loadIcon(pm);
-					Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
+					// Icons need not be BitmapDrawables (API 26 on gives adaptive icons), so each is
+					// drawn into a bitmap of its own size.
+					Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+					d.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+					d.draw(new Canvas(bitmap));
 					
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100 /*ignored for PNG*/, baos);
@@ -182,23 +187,21 @@ public class SplashScreen extends Activity {
 					 *********************/
 					int average_color = 0;
 					int pixel_count = 0;
+					int redValue = 0, greenValue = 0, blueValue = 0;
 
 					for (int index_x = 0; index_x < bitmap.getWidth(); ++index_x) {
 						for (int index_y = 0; index_y < bitmap.getHeight(); ++index_y) {
-							average_color += bitmap
-									.getPixel(index_x, index_y);
+							int pixel = bitmap.getPixel(index_x, index_y);
+							redValue += Color.red(pixel);
+							greenValue += Color.green(pixel);
+							blueValue += Color.blue(pixel);
 							pixel_count +=1;
 						}
 					}
 
-					average_color /= pixel_count;
-					
-					int redValue = Color.red(average_color);
-					int blueValue = Color.blue(average_color);
-					int greenValue = Color.green(average_color);
-					// Only the RGB of the computed value is kept; alpha is fixed at 100 of 255, so
-					// the tile colour is partly transparent.
-					average_color = Color.argb(100, redValue, greenValue, blueValue);
+					// Each channel is averaged on its own; alpha is fixed at 100 of 255, so the tile
+					// colour is partly transparent.
+					average_color = Color.argb(100, redValue / pixel_count, greenValue / pixel_count, blueValue / pixel_count);
 
 					/*****************
 					 * Insert the Application Data to Database

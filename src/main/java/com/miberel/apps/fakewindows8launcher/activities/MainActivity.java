@@ -1,0 +1,74 @@
+package com.miberel.apps.fakewindows8launcher.activities;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.miberel.apps.fakewindows8launcher.R;
+import com.miberel.apps.fakewindows8launcher.ui.TwoWayAdapterView;
+import com.miberel.apps.fakewindows8launcher.ui.TwoWayGridView;
+import com.miberel.apps.fakewindows8launcher.utilities.AppInfoAdapter;
+import com.miberel.apps.fakewindows8launcher.utilities.AppInfoDatabase;
+import com.miberel.apps.fakewindows8launcher.utilities.PreferenceOperations;
+import com.miberel.apps.fakewindows8launcher.utilities.Utilities;
+
+/**
+ * <code><b>MainActivity</b></code>
+ * <p/>
+ * The start screen: the user name and the pinned apps as tiles, read again each time it comes to
+ * the front
+ */
+
+public class MainActivity extends Activity {
+	private Cursor mCursor;
+	private TwoWayGridView mListAppInfo;
+	private AppInfoAdapter adapter;
+	private TextView userNameText;
+
+	private PreferenceOperations prefOps;
+
+	private AppInfoDatabase appInfoDatabase;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.main);
+		userNameText = (TextView) findViewById(R.id.user_name);
+
+		mListAppInfo = (TwoWayGridView) findViewById(R.id.gridview);
+
+		prefOps = new PreferenceOperations(getApplicationContext());
+
+		adapter = new AppInfoAdapter();
+		appInfoDatabase = new AppInfoDatabase(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		userNameText.setText(prefOps.getUserName());
+		updateValues();
+	}
+
+	/**
+	 * Binds the grid to pinned apps (fetchAppsPinned(1)). A click launches the package name
+	 * read from the row's tvPack text.
+	 */
+	public void updateValues() {
+		appInfoDatabase.open();
+		mCursor = appInfoDatabase.fetchAppsPinned(1);
+		appInfoDatabase.close();
+		adapter.init(getApplicationContext(), mCursor, getPackageManager());
+		mListAppInfo.setAdapter(adapter);
+		mListAppInfo.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
+			public void onItemClick(TwoWayAdapterView parent, View v, int position, long id) {
+				TextView app_packg_textview = (TextView) v.findViewById(R.id.tvPack);
+				String app_packg = app_packg_textview.getText().toString();
+				Utilities.launchApp(parent.getContext(), getPackageManager(), app_packg);
+			}
+		});
+	}
+}
