@@ -15,8 +15,10 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.miberel.apps.fakewindows8launcher.R;
 import com.miberel.apps.fakewindows8launcher.ui.TwoWayAdapterView;
@@ -128,6 +130,7 @@ public class SplashScreen extends Activity {
 
 		private int progress;
 		private int list_size;
+		private boolean failed;
 		
 		/**
 		 * Constructor
@@ -173,8 +176,8 @@ public class SplashScreen extends Activity {
 					this.publishProgress(progress);
 					Drawable d = list.get(i).loadIcon(pm);
 					// Icons need not be BitmapDrawables (API 26 on gives adaptive icons), so each is
-					// drawn into a bitmap of its own size.
-					Bitmap bitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+					// drawn into a bitmap of its own size, or of one pixel where it has none.
+					Bitmap bitmap = Bitmap.createBitmap(Math.max(d.getIntrinsicWidth(), 1), Math.max(d.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
 					d.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 					d.draw(new Canvas(bitmap));
 					
@@ -210,8 +213,11 @@ public class SplashScreen extends Activity {
 							.toString(), bitmapdata, list.get(i).packageName
 							.toString(), average_color);
 				}
-				appInfoDatabase.close();
 			} catch (Exception e) {
+				Log.e(TAG, "Exception Thrown at InitializeDataBase: " + e.getLocalizedMessage(), e);
+				failed = true;
+			} finally {
+				appInfoDatabase.close();
 			}
 			return null;
 		}
@@ -253,8 +259,11 @@ public class SplashScreen extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// The dialog is dismissed before MainActivity starts, whether or not the background
-			// pass completed.
+			// pass completed; a failed pass is told to the user.
 			dialog.dismiss();
+			if (failed) {
+				Toast.makeText(getApplicationContext(), "Application database could not be built", Toast.LENGTH_LONG).show();
+			}
 			Intent start_main_activity;
 			start_main_activity = new Intent(getApplicationContext(),MainActivity.class);
 			startActivity(start_main_activity);

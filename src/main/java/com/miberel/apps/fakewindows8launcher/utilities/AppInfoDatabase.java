@@ -144,12 +144,16 @@ public class AppInfoDatabase {
 
 		// With no matching row the cursor is empty and getInt throws.
 		Cursor mCursor = mDb.rawQuery(command, null);
-		mCursor.moveToFirst();
+		try {
+			mCursor.moveToFirst();
 
-		if (mCursor.getInt(0) == 1) {
-			return true;
-		} else {
-			return false;
+			if (mCursor.getInt(0) == 1) {
+				return true;
+			} else {
+				return false;
+			}
+		} finally {
+			mCursor.close();
 		}
 	}
 

@@ -98,14 +98,16 @@ public class PinAppAdapter extends BaseAdapter{
 			app_icon_image = (new BitmapDrawable(BitmapFactory
 					.decodeByteArray(app_icon, 0, app_icon.length)));
 
-			// Only when neither flag is set does the stored pinned column (index 4) decide the
-			// checkbox.
+			// Only when neither flag is set does the pinned value stored now in the database decide
+			// the checkbox; the cursor's pinned column is not read again after a click.
 			if (!selectAllSetFlag && !clearAllSetFlag) {
-				if (mCursor.getInt(4) == 1) {
+				appInfoDatabase.open();
+				if (appInfoDatabase.checkIfPinned(temp_position + 1)) {
 					appChecked[temp_position] = true;
 				} else {
 					appChecked[temp_position] = false;
 				}
+				appInfoDatabase.close();
 			}
 
 			if (v == null) {

@@ -47,6 +47,8 @@ public class MenuTest {
 		CheckBox messaging = (CheckBox) list.getChildAt(0).findViewById(R.id.pin_app_checkbox);
 		assertTrue(messaging.isChecked());
 		messaging.performClick();
+		list.getAdapter().getView(0, list.getChildAt(0), list);
+		assertFalse(messaging.isChecked());
 		press(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(7, tiles(main).getChildCount());
 		assertEquals("Contacts", ((TextView) tiles(main).getChildAt(0).findViewById(R.id.tvName)).getText().toString());

@@ -46,12 +46,13 @@ public class StartScreenTest {
 
 	@Before
 	public void installApps() {
-		install("com.example.blue", "Blue App", 0xFF3366CC);
-		install("com.example.red", "Red App", 0xFFCC3333);
+		install("com.example.blue", "Blue App", 0xFF3366CC, 48);
+		// An icon with no intrinsic size.
+		install("com.example.red", "Red App", 0xFFCC3333, -1);
 	}
 
 	/** An installed app with a launcher activity and a plain icon of the given colour that is no BitmapDrawable. */
-	static void install(String pack, String label, int color) {
+	static void install(String pack, String label, int color, int size) {
 		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
 		PackageInfo info = new PackageInfo();
 		info.packageName = pack;
@@ -61,7 +62,7 @@ public class StartScreenTest {
 		pm.installPackage(info);
 		GradientDrawable icon = new GradientDrawable();
 		icon.setColor(color);
-		icon.setSize(48, 48);
+		icon.setSize(size, size);
 		pm.setUnbadgedApplicationIcon(pack, icon);
 		ComponentName main = new ComponentName(pack, pack + ".Main");
 		pm.addActivityIfNotPresent(main);
