@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 5 to 8, reached from the start screen's menu.
+ * The start screen's menu: the pin list and the Settings screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 to 4: SplashScreen started as Android's launcher does, through to the start screen.
+ * SplashScreen started as Android's launcher does, through to the start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
