@@ -36,7 +36,7 @@ public class Settings extends ListActivity {
 		setContentView(R.layout.settings_page);
 		// prefOps must be set here, before any list click can open the user name dialog that
 		// writes through it.
-		inIt();
+		init();
 		
 		setListAdapter(
                 new ArrayAdapter<String>(getApplicationContext(),
@@ -90,39 +90,39 @@ public class Settings extends ListActivity {
 	 * Function to initalize the pref object
 	 */
 	
-	private void inIt() {
+	private void init() {
 		prefOps = new PreferenceOperations(getApplicationContext());
 	}
 	@Override
     protected Dialog onCreateDialog(int id) {
 		// Any id other than 0 returns null, so no dialog is shown for it.
 		Dialog dialog = null;
-		AlertDialog.Builder alert_1;
+		AlertDialog.Builder alert;
 		EditText user_name_edittext;
-		LinearLayout password_linear_layout;
+		LinearLayout user_name_linear_layout;
 		TextView title_textview;
 		
     	switch(id) {
         
         case 0: 
-			alert_1 = new AlertDialog.Builder(this);
+			alert = new AlertDialog.Builder(this);
 			
-			password_linear_layout = new LinearLayout(this);
-			password_linear_layout.setOrientation(LinearLayout.VERTICAL);
+			user_name_linear_layout = new LinearLayout(this);
+			user_name_linear_layout.setOrientation(LinearLayout.VERTICAL);
 			
 			user_name_edittext = new EditText(this);
 			
 			title_textview = new TextView(this, null, android.R.attr.textAppearanceMedium);
 			title_textview.setText("Enter your new user name:");
 			
-			password_linear_layout.addView(title_textview);
-			password_linear_layout.addView(user_name_edittext);
+			user_name_linear_layout.addView(title_textview);
+			user_name_linear_layout.addView(user_name_edittext);
 			
-			alert_1.setView(password_linear_layout);
+			alert.setView(user_name_linear_layout);
 			
-			alert_1.setTitle("Edit user name");
+			alert.setTitle("Edit user name");
 			
-			alert_1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int whichButton) {
 			   // The text is read only when OK is pressed and is passed on as typed, including an
 			   // empty string.
@@ -131,13 +131,13 @@ public class Settings extends ListActivity {
               }
 				});
 				
-        		alert_1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        		alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 		        public void onClick(DialogInterface dialog, int whichButton) {
 		          dialog.cancel();
         		  }
         		});
         
-        		dialog = alert_1.create();
+        		dialog = alert.create();
     	    	break;
     	    }
     	return dialog;
