@@ -25,20 +25,20 @@ public class PreferenceOperations {
 
 		if (no_times_app_used == -1) {
 			// Generally First Launch so initialise the preference with value 0;
-			increaseAppUsedPerf();
+			increaseAppUsedPref();
 		} else if (no_times_app_used == 0) {
 			// First Launch After a installation or after everything has been
 			// cleared
-			increaseAppUsedPerf();
+			increaseAppUsedPref();
 		} else {
 			// Launched many times that just increase the counter
-			increaseAppUsedPerf();
+			increaseAppUsedPref();
 		}
 
 		return no_times_app_used;
 	}
 
-	public void increaseAppUsedPerf() {
+	public void increaseAppUsedPref() {
 		// The -1 default turns a missing key into 0 after the first increase.
 		int no_times_app_used = preferences.getInt("no_times_app_used", -1);
 
@@ -48,9 +48,9 @@ public class PreferenceOperations {
 	
 	public void increaseShakeUsedPref(){
 		// The default is 0 here, so the first shake stores 1.
-		int no_times_app_used = preferences.getInt("no_times_shake_used", 0);
+		int no_times_shake_used = preferences.getInt("no_times_shake_used", 0);
 
-		editor.putInt("no_times_shake_used", ++no_times_app_used);
+		editor.putInt("no_times_shake_used", ++no_times_shake_used);
 		editor.commit();
 	}
 	
