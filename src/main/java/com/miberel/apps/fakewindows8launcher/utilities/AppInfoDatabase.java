@@ -57,7 +57,7 @@ public class AppInfoDatabase {
 		mDbHelper = new DatabaseHelper(mCtx);
 		mDb = mDbHelper.getWritableDatabase();
 
-		mDbHelper.onUpgrade(mDb, 1, 1);
+		mDbHelper.onUpgrade(mDb, DATABASE_VERSION, DATABASE_VERSION);
 	}
 
 	public AppInfoDatabase open() throws SQLException {
