@@ -116,7 +116,7 @@ public class AppInfoDatabase {
 	/**
 	 * Sets the pinned flag of one row; an id that matches no row changes nothing.
 	 */
-	public void updatePinnedINfo(long rowId, int value) {
+	public void updatePinnedInfo(long rowId, int value) {
 
 		String command = "UPDATE " + APP_INFO_TABLE_NAME + " SET "
 				+ KEY_APP_PINNED + " = " + value + " where " + KEY_ROWID

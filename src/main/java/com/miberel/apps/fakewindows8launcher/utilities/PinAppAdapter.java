@@ -54,10 +54,10 @@ public class PinAppAdapter extends BaseAdapter{
 
 				// The row id is taken as position + 1, so this relies on ids running 1 to n in
 				// cursor order.
-				appInfoDatabase.updatePinnedINfo((i + 1), 1);
+				appInfoDatabase.updatePinnedInfo((i + 1), 1);
 			} else if (clearAllSetFlag) {
 				appChecked[i] = false;
-				appInfoDatabase.updatePinnedINfo((i + 1), 0);
+				appInfoDatabase.updatePinnedInfo((i + 1), 0);
 			} else {
 				appChecked[i] = false;
 			}
@@ -139,9 +139,9 @@ public class PinAppAdapter extends BaseAdapter{
 					appChecked[temp_position] = !appChecked[temp_position];
 
 					if (appChecked[temp_position]) {
-						appInfoDatabase.updatePinnedINfo((temp_position + 1), 1);
+						appInfoDatabase.updatePinnedInfo((temp_position + 1), 1);
 					} else {
-						appInfoDatabase.updatePinnedINfo((temp_position + 1), 0);
+						appInfoDatabase.updatePinnedInfo((temp_position + 1), 0);
 					}
 
 					appInfoDatabase.close();
