@@ -71,9 +71,7 @@ public class SplashScreen extends Activity {
 			.execute();
 		}
 		else{
-			Intent start_main_activity; 
-			start_main_activity = new Intent(getApplicationContext(),MainActivity.class);
-			startActivity(start_main_activity);
+			startActivity(new Intent(getApplicationContext(),MainActivity.class));
 		}
 	}
 	
@@ -209,8 +207,8 @@ public class SplashScreen extends Activity {
 					 * Insert the Application Data to Database
 					 ****************/
 					appInfoDatabase.insert_app_info(list.get(i).loadLabel(pm)
-							.toString(), bitmapdata, list.get(i).packageName
-							.toString(), average_color);
+							.toString(), bitmapdata, list.get(i).packageName,
+							average_color);
 				}
 			} catch (Exception e) {
 				Log.e(TAG, "Exception Thrown at InitializeDataBase: " + e.getLocalizedMessage(), e);
@@ -263,9 +261,7 @@ public class SplashScreen extends Activity {
 			if (failed) {
 				Toast.makeText(getApplicationContext(), "Application database could not be built", Toast.LENGTH_LONG).show();
 			}
-			Intent start_main_activity;
-			start_main_activity = new Intent(getApplicationContext(),MainActivity.class);
-			startActivity(start_main_activity);
+			startActivity(new Intent(getApplicationContext(),MainActivity.class));
 		}
 		
 		/**
