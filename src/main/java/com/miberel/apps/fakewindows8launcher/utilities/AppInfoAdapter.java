@@ -99,17 +99,13 @@ public class AppInfoAdapter extends BaseAdapter {
 
 			// Getting the icon of the app
 
-			Drawable app_icon_image;
-
 			// Each position's icon is decoded once and reused when scrolling back; the cache is
 			// keyed by position, so it must be rebuilt when the cursor's rows change.
 			if (positionToBitmapMap.get(position) == null) {
 				positionToBitmapMap.put(position, BitmapFactory.decodeByteArray(app_icon, 0, app_icon.length));
 			}
 
-			app_icon_image = (new BitmapDrawable(positionToBitmapMap.get(position)));
-
-			wrapper.getIvIcon().setImageDrawable(app_icon_image);
+			wrapper.getIvIcon().setImageDrawable(new BitmapDrawable(positionToBitmapMap.get(position)));
 			wrapper.getTvName().setText(app_label);
 			wrapper.getTvPack().setText(app_packg);
 			wrapper.getCurrentLinearLayout().setBackgroundColor(app_color);

@@ -93,10 +93,8 @@ public class PinAppAdapter extends BaseAdapter{
 
 			String app_label = mCursor.getString(0);
 			byte[] app_icon = mCursor.getBlob(1);
-			Drawable app_icon_image;
-
-			app_icon_image = (new BitmapDrawable(BitmapFactory
-					.decodeByteArray(app_icon, 0, app_icon.length)));
+			Drawable app_icon_image = new BitmapDrawable(BitmapFactory
+					.decodeByteArray(app_icon, 0, app_icon.length));
 
 			// Only when neither flag is set does the pinned value stored now in the database decide
 			// the checkbox; the cursor's pinned column is not read again after a click.
